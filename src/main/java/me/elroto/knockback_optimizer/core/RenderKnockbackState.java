@@ -7,6 +7,10 @@ import net.minecraft.class_243;
  */
 public final class RenderKnockbackState {
     public class_243 offset;
+    /**
+     * The offset of the tick before, which rendering interpolates from.
+     */
+    public class_243 prevOffset;
     public class_243 velocity;
     public int age;
     public int maxAge;
@@ -21,6 +25,7 @@ public final class RenderKnockbackState {
      */
     public RenderKnockbackState(class_243 offset, class_243 velocity, int maxAge, int fadeTicks) {
         this.offset = offset;
+        this.prevOffset = offset;
         this.velocity = velocity;
         this.age = 0;
         this.maxAge = maxAge;

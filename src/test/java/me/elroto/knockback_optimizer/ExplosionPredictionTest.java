@@ -1,0 +1,94 @@
+package me.elroto.knockback_optimizer;
+
+import static me.elroto.knockback_optimizer.TestClient.CLIENT;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import me.elroto.knockback_optimizer.config.KnockbackOptimizerConfig;
+
+import net.minecraft.class_1268;
+import net.minecraft.class_1657;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_1304;
+import net.minecraft.class_1937;
+import net.minecraft.class_3965;
+import net.minecraft.class_638;
+
+import org.junit.jupiter.api.Test;
+
+/** J2, the anchor use, and J3, the server's explosions. */
+class ExplosionPredictionTest {
+    private static final class_3965 HIT = new class_3965(TestClient.ANCHOR, false);
+
+    /** Uses an anchor with the given charges; true when the player near it got an offset. */
+    private static boolean useAnchor(class_638 world, int charges) {
+        TestClient.anchor(world, charges);
+        class_1657 near = TestClient.player(3.5, 0.5);
+        CLIENT.field_1761.method_2896(CLIENT.field_1724, class_1268.field_5808, HIT);
+        TestClient.tick(1);
+        return TestClient.offset(near).method_1027() > 0.0;
+    }
+
+    private static void serverExplosion(float power) {
+        CLIENT.field_1687.method_8454(null, null, null, 0.5, 64.5, 0.5, power, false, class_1937.class_7867.field_40891, null, null, null, null);
+    }
+
+    @Test
+    void chargedAnchorPredictsNearbyPlayersOnly() {
+        TestClient.anchor(TestClient.world(), 1);
+        class_1657 near = TestClient.player(3.5, 0.5);
+        class_1657 far = TestClient.player(12.5, 0.5);
+        CLIENT.field_1761.method_2896(CLIENT.field_1724, class_1268.field_5808, HIT);
+        TestClient.tick(1);
+        assertTrue(TestClient.offset(near).field_1352 > 0.3);
+        assertTrue(TestClient.offset(near).field_1351 > 0.0);
+        assertEquals(0.0, TestClient.offset(far).method_1027());
+        assertEquals(0.0, TestClient.offset(CLIENT.field_1724).method_1027());
+    }
+
+    @Test
+    void anchorUsesThatDoNotDetonateAreNotPredicted() {
+        assertTrue(!useAnchor(TestClient.world(), 0));
+        assertTrue(!useAnchor(TestClient.world(class_1937.field_25180), 4));
+
+        class_638 world = TestClient.world();
+        CLIENT.field_1724.method_5660(true);
+        assertTrue(!useAnchor(world, 4));
+        KnockbackOptimizerConfig.get().skipWhenSneakingForAnchors = false;
+        assertTrue(useAnchor(TestClient.world(), 4));
+
+        world = TestClient.world();
+        CLIENT.field_1724.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8801));
+        assertTrue(!useAnchor(world, 3));
+        world = TestClient.world();
+        CLIENT.field_1724.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8801));
+        assertTrue(useAnchor(world, 4));
+    }
+
+    @Test
+    void serverExplosionsInThePowerRangeArePredicted() {
+        TestClient.world();
+        class_1657 near = TestClient.player(3.5, 0.5);
+        serverExplosion(7.0f);
+        TestClient.tick(1);
+        assertEquals(0.0, TestClient.offset(near).method_1027());
+        serverExplosion(6.0f);
+        TestClient.tick(1);
+        assertTrue(TestClient.offset(near).field_1352 > 0.3);
+    }
+
+    @Test
+    void aServerExplosionPredictedLocallyIsNotPredictedAgain() {
+        TestClient.anchor(TestClient.world(), 4);
+        CLIENT.field_1761.method_2896(CLIENT.field_1724, class_1268.field_5808, HIT);
+        class_1657 near = TestClient.player(3.5, 0.5);
+        serverExplosion(5.0f);
+        TestClient.tick(1);
+        assertEquals(0.0, TestClient.offset(near).method_1027());
+        // The local record is used up, so the next explosion there is the server's own.
+        serverExplosion(5.0f);
+        TestClient.tick(1);
+        assertTrue(TestClient.offset(near).field_1352 > 0.3);
+    }
+}

@@ -31,7 +31,11 @@ class ExplosionPredictionTest {
     }
 
     private static void serverExplosion(float power) {
-        CLIENT.field_1687.method_8454(null, null, null, 0.5, 64.5, 0.5, power, false, class_1937.class_7867.field_40891, null, null, null, null);
+        serverExplosion(power, 0.0);
+    }
+
+    private static void serverExplosion(float power, double dx) {
+        CLIENT.field_1687.method_8454(null, null, null, 0.5 + dx, 64.5, 0.5, power, false, class_1937.class_7867.field_40891, null, null, null, null);
     }
 
     @Test
@@ -78,17 +82,41 @@ class ExplosionPredictionTest {
         assertTrue(TestClient.offset(near).field_1352 > 0.3);
     }
 
-    @Test
-    void aServerExplosionPredictedLocallyIsNotPredictedAgain() {
+    /** True when a server explosion, after an anchor use some ticks before, gave the player no offset. */
+    private static boolean suppressed(float power, double dx, int ticks) {
         TestClient.anchor(TestClient.world(), 4);
         CLIENT.field_1761.method_2896(CLIENT.field_1724, class_1268.field_5808, HIT);
         class_1657 near = TestClient.player(3.5, 0.5);
-        serverExplosion(5.0f);
+        TestClient.tick(ticks);
+        serverExplosion(power, dx);
         TestClient.tick(1);
-        assertEquals(0.0, TestClient.offset(near).method_1027());
+        if (TestClient.offset(near).method_1027() > 0.0) return false;
         // The local record is used up, so the next explosion there is the server's own.
-        serverExplosion(5.0f);
+        serverExplosion(power, dx);
         TestClient.tick(1);
         assertTrue(TestClient.offset(near).field_1352 > 0.3);
+        return true;
+    }
+
+    @Test
+    void aServerExplosionPredictedLocallyIsNotPredictedAgain() {
+        assertTrue(suppressed(5.1f, 0.3, 12));
+        assertTrue(!suppressed(5.3f, 0.0, 0));
+        assertTrue(!suppressed(5.0f, 0.5, 0));
+        assertTrue(!suppressed(5.0f, 0.0, 13));
+    }
+
+    @Test
+    void predictionsLastTheRoundTripAndTheActionDelay() {
+        TestClient.anchor(TestClient.world(), 4);
+        class_1657 near = TestClient.player(3.5, 0.5);
+        CLIENT.method_1562().putPlayerListEntry(near.method_5667(), 301);
+        CLIENT.method_1562().putPlayerListEntry(CLIENT.field_1724.method_5667(), 150);
+        CLIENT.field_1761.method_2896(CLIENT.field_1724, class_1268.field_5808, HIT);
+        // 7 ticks of round trip, 2 of delay and 8 of margin, the last 4 fading.
+        TestClient.tick(16);
+        assertTrue(TestClient.offset(near).method_1027() > 0.0);
+        TestClient.tick(1);
+        assertEquals(0.0, TestClient.offset(near).method_1027());
     }
 }

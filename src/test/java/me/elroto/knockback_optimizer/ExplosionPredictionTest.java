@@ -4,6 +4,7 @@ import static me.elroto.knockback_optimizer.TestClient.CLIENT;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import me.clientsidecrystals.compat.CrystalAnchorCounterCompat;
 import me.elroto.knockback_optimizer.config.KnockbackOptimizerConfig;
 
 import net.minecraft.class_1268;
@@ -11,6 +12,7 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1304;
+import net.minecraft.class_1511;
 import net.minecraft.class_1937;
 import net.minecraft.class_3965;
 import net.minecraft.class_638;
@@ -104,6 +106,22 @@ class ExplosionPredictionTest {
         assertTrue(!suppressed(5.3f, 0.0, 0));
         assertTrue(!suppressed(5.0f, 0.5, 0));
         assertTrue(!suppressed(5.0f, 0.0, 13));
+    }
+
+    @Test
+    void theOldestRecordGoesPastTheCapacity() {
+        class_638 world = TestClient.world();
+        TestClient.anchor(world, 4);
+        KnockbackOptimizerConfig.get().predictedCapacity = 1;
+        CLIENT.field_1761.method_2896(CLIENT.field_1724, class_1268.field_5808, HIT);
+        class_1511 crystal = new class_1511();
+        crystal.method_30634(9.5, 64.0, 0.5);
+        world.addEntity(crystal);
+        CrystalAnchorCounterCompat.recordCrystalBreak(crystal.method_5628(), crystal.method_5667());
+        class_1657 near = TestClient.player(3.5, 0.5);
+        serverExplosion(5.0f);
+        TestClient.tick(1);
+        assertTrue(TestClient.offset(near).field_1352 > 0.3);
     }
 
     @Test

@@ -56,7 +56,7 @@ public final class KnockbackExample {
                 System.out.println("server: velocity of the near player");
             }
             if (tick == 6) {
-                client.method_1562().method_64553(new class_10264(near.method_5628(), new class_243(5.2, 64.6, 0.5)));
+                client.method_1562().method_64553(new class_10264(near.method_5628(), new class_243(5.2, 64.0, 0.5)));
                 System.out.println("server: position of the near player");
             }
             client.method_1574();

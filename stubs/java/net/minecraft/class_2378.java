@@ -7,8 +7,8 @@ import java.util.Map;
 public class class_2378<T> {
     private final Map<class_5321<T>, class_6880.class_6883<T>> entries = new HashMap<>();
 
-    public void register(class_5321<T> key, T value) {
-        entries.put(key, new class_6880.class_6883<>(key, value));
+    public void register(class_5321<T> key) {
+        entries.put(key, new class_6880.class_6883<>(key));
     }
 
     public class_6880.class_6883<T> method_46747(class_5321<T> key) {

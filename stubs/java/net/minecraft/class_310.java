@@ -16,7 +16,7 @@ public class class_310 {
 
     public class_638 field_1687;
     public class_746 field_1724;
-    public final class_636 field_1761 = new class_636(this);
+    public final class_636 field_1761 = new class_636();
     private final class_634 networkHandler = new class_634(this);
     private final class_898 entityRenderDispatcher = new class_898();
 

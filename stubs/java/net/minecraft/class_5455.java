@@ -9,7 +9,7 @@ public class class_5455 {
 
     public class_5455() {
         class_2378<class_1887> enchantments = new class_2378<>();
-        for (class_5321<class_1887> key : class_1893.ALL) enchantments.register(key, new class_1887());
+        for (class_5321<class_1887> key : class_1893.ALL) enchantments.register(key);
         registries.put(class_7924.field_41265, enchantments);
     }
 

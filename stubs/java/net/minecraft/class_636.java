@@ -2,12 +2,6 @@ package net.minecraft;
 
 /** Stand-in for Minecraft's ClientPlayerInteractionManager (intermediary class_636); not the game's code. */
 public class class_636 {
-    private final class_310 client;
-
-    public class_636(class_310 client) {
-        this.client = client;
-    }
-
     /**
      * interactBlock: the use goes to the server, which decides what happens, so the client changes
      * nothing here.

@@ -1,6 +1,5 @@
 package me.elroto.knockback_optimizer;
 
-import static me.elroto.knockback_optimizer.TestClient.CLIENT;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -17,10 +16,8 @@ import dev.isxander.yacl3.platform.YACLPlatform;
 import me.elroto.knockback_optimizer.config.KnockbackOptimizerConfig;
 import me.elroto.knockback_optimizer.config.KnockbackOptimizerConfig.Preset;
 
-import net.minecraft.class_1268;
 import net.minecraft.class_1657;
 import net.minecraft.class_2561;
-import net.minecraft.class_3965;
 import net.minecraft.class_437;
 
 import org.junit.jupiter.api.Test;
@@ -57,7 +54,7 @@ class ConfigTest {
         assertFalse(CFG.enableExternalHooks);
 
         // Saving a disabled config drops every offset at once, before any tick.
-        CLIENT.field_1761.method_2896(CLIENT.field_1724, class_1268.field_5808, new class_3965(TestClient.ANCHOR, false));
+        TestClient.useAnchor();
         TestClient.tick(1);
         setAndSave(screen, "Enabled", false);
         setAndSave(screen, "Enabled", true);

@@ -7,27 +7,23 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import me.clientsidecrystals.compat.CrystalAnchorCounterCompat;
 import me.elroto.knockback_optimizer.config.KnockbackOptimizerConfig;
 
-import net.minecraft.class_1268;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1304;
 import net.minecraft.class_1511;
 import net.minecraft.class_1937;
-import net.minecraft.class_3965;
 import net.minecraft.class_638;
 
 import org.junit.jupiter.api.Test;
 
 /** J2, the anchor use, and J3, the server's explosions. */
 class ExplosionPredictionTest {
-    private static final class_3965 HIT = new class_3965(TestClient.ANCHOR, false);
-
     /** Uses an anchor with the given charges; true when the player near it got an offset. */
     private static boolean useAnchor(class_638 world, int charges) {
         TestClient.anchor(world, charges);
         class_1657 near = TestClient.player(3.5, 0.5);
-        CLIENT.field_1761.method_2896(CLIENT.field_1724, class_1268.field_5808, HIT);
+        TestClient.useAnchor();
         TestClient.tick(1);
         return TestClient.offset(near).method_1027() > 0.0;
     }
@@ -45,7 +41,7 @@ class ExplosionPredictionTest {
         TestClient.anchor(TestClient.world(), 1);
         class_1657 near = TestClient.player(3.5, 0.5);
         class_1657 far = TestClient.player(12.5, 0.5);
-        CLIENT.field_1761.method_2896(CLIENT.field_1724, class_1268.field_5808, HIT);
+        TestClient.useAnchor();
         TestClient.tick(1);
         assertTrue(TestClient.offset(near).field_1352 > 0.3);
         assertTrue(TestClient.offset(near).field_1351 > 0.0);
@@ -87,7 +83,7 @@ class ExplosionPredictionTest {
     /** True when a server explosion, after an anchor use some ticks before, gave the player no offset. */
     private static boolean suppressed(float power, double dx, int ticks) {
         TestClient.anchor(TestClient.world(), 4);
-        CLIENT.field_1761.method_2896(CLIENT.field_1724, class_1268.field_5808, HIT);
+        TestClient.useAnchor();
         class_1657 near = TestClient.player(3.5, 0.5);
         TestClient.tick(ticks);
         serverExplosion(power, dx);
@@ -113,7 +109,7 @@ class ExplosionPredictionTest {
         class_638 world = TestClient.world();
         TestClient.anchor(world, 4);
         KnockbackOptimizerConfig.get().predictedCapacity = 1;
-        CLIENT.field_1761.method_2896(CLIENT.field_1724, class_1268.field_5808, HIT);
+        TestClient.useAnchor();
         class_1511 crystal = new class_1511();
         crystal.method_30634(9.5, 64.0, 0.5);
         world.addEntity(crystal);
@@ -130,7 +126,7 @@ class ExplosionPredictionTest {
         class_1657 near = TestClient.player(3.5, 0.5);
         CLIENT.method_1562().putPlayerListEntry(near.method_5667(), 301);
         CLIENT.method_1562().putPlayerListEntry(CLIENT.field_1724.method_5667(), 150);
-        CLIENT.field_1761.method_2896(CLIENT.field_1724, class_1268.field_5808, HIT);
+        TestClient.useAnchor();
         // 7 ticks of round trip, 2 of delay and 8 of margin, the last 4 fading.
         TestClient.tick(16);
         assertTrue(TestClient.offset(near).method_1027() > 0.0);

@@ -1,6 +1,5 @@
 package me.elroto.knockback_optimizer;
 
-import static me.elroto.knockback_optimizer.TestClient.CLIENT;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,11 +8,9 @@ import java.util.function.Consumer;
 import me.clientsidecrystals.compat.CrystalAnchorCounterCompat;
 import me.elroto.knockback_optimizer.config.KnockbackOptimizerConfig;
 
-import net.minecraft.class_1268;
 import net.minecraft.class_1511;
 import net.minecraft.class_1657;
 import net.minecraft.class_243;
-import net.minecraft.class_3965;
 import net.minecraft.class_638;
 
 import org.junit.jupiter.api.Test;
@@ -68,7 +65,7 @@ class ExternalHooksTest {
         TestClient.anchor(TestClient.world(), 4);
         class_1657 near = TestClient.player(3.5, 0.5);
         settings.accept(KnockbackOptimizerConfig.get());
-        if (usedFirst) CLIENT.field_1761.method_2896(CLIENT.field_1724, class_1268.field_5808, new class_3965(TestClient.ANCHOR, false));
+        if (usedFirst) TestClient.useAnchor();
         me.elroto.client_side_anchors.compat.CrystalAnchorCounterCompat.recordAnchorExplosion(TestClient.ANCHOR);
         TestClient.tick(1);
         return TestClient.offset(near);

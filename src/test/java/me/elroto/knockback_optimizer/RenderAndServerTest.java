@@ -9,13 +9,11 @@ import java.util.function.Consumer;
 import me.elroto.knockback_optimizer.config.KnockbackOptimizerConfig;
 
 import net.minecraft.class_10264;
-import net.minecraft.class_1268;
 import net.minecraft.class_1657;
 import net.minecraft.class_243;
 import net.minecraft.class_2684;
 import net.minecraft.class_2743;
 import net.minecraft.class_2777;
-import net.minecraft.class_3965;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,7 +23,7 @@ class RenderAndServerTest {
     private static class_1657 predicted() {
         TestClient.anchor(TestClient.world(), 4);
         class_1657 near = TestClient.player(3.5, 0.5);
-        CLIENT.field_1761.method_2896(CLIENT.field_1724, class_1268.field_5808, new class_3965(TestClient.ANCHOR, false));
+        TestClient.useAnchor();
         TestClient.tick(1);
         return near;
     }

@@ -8,10 +8,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_1268;
 import net.minecraft.class_1657;
 import net.minecraft.class_243;
-import net.minecraft.class_3965;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,7 +22,7 @@ class StartTest {
 
         TestClient.anchor(CLIENT.field_1687, 2);
         class_1657 target = TestClient.player(3.5, 0.5);
-        CLIENT.field_1761.method_2896(CLIENT.field_1724, class_1268.field_5808, new class_3965(TestClient.ANCHOR, false));
+        TestClient.useAnchor();
         assertEquals(0.0, TestClient.offset(target).method_1027());
         TestClient.tick(1);
         class_243 first = TestClient.offset(target);

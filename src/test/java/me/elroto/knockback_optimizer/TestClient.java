@@ -8,6 +8,7 @@ import java.nio.file.Files;
 
 import me.elroto.knockback_optimizer.config.KnockbackOptimizerConfig;
 
+import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1657;
 import net.minecraft.class_1937;
@@ -16,6 +17,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_2680;
 import net.minecraft.class_310;
+import net.minecraft.class_3965;
 import net.minecraft.class_4969;
 import net.minecraft.class_5321;
 import net.minecraft.class_638;
@@ -71,6 +73,11 @@ public final class TestClient {
 
     public static void anchor(class_638 world, int charges) {
         world.method_8652(ANCHOR, class_2246.field_23152.method_9564().method_11657(class_4969.field_23153, charges), 3);
+    }
+
+    /** The local player uses the block at ANCHOR with the main hand. */
+    public static void useAnchor() {
+        CLIENT.field_1761.method_2896(CLIENT.field_1724, class_1268.field_5808, new class_3965(ANCHOR, false));
     }
 
     public static class_1657 player(double x, double z) {

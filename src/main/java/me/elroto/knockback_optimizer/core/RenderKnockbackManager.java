@@ -281,8 +281,10 @@ public final class RenderKnockbackManager {
 
         class_238 box = entity.method_5829();
         class_243 v = state.velocity;
-        boolean onGround = !world.method_8587(entity, box.method_997(state.offset.method_1031(0.0, -GROUND_PROBE, 0.0)));
-        if (cfg.applyGravity && !onGround) v = v.method_1031(0.0, -cfg.gravity, 0.0);
+        // Gravity pulls only while nothing stands just below the box.
+        if (cfg.applyGravity && world.method_8587(entity, box.method_997(state.offset.method_1031(0.0, -GROUND_PROBE, 0.0)))) {
+            v = v.method_1031(0.0, -cfg.gravity, 0.0);
+        }
         // The spring pulls the drawn entity back toward its real position.
         v = clampVelocity(v.method_1020(state.offset.method_1021(cfg.spring)), cfg);
 

@@ -64,6 +64,9 @@ class ExplosionPredictionTest {
         CLIENT.field_1724.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8801));
         assertTrue(!useAnchor(world, 3));
         world = TestClient.world();
+        CLIENT.field_1724.method_5673(class_1304.field_6171, new class_1799(class_1802.field_8801));
+        assertTrue(!useAnchor(world, 3));
+        world = TestClient.world();
         CLIENT.field_1724.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8801));
         assertTrue(useAnchor(world, 4));
     }

@@ -53,10 +53,12 @@ public abstract class ClientPlayerInteractionManagerMixin {
         // An anchor with no charges does not detonate, so there is nothing to predict.
         if (charges <= 0) return;
 
-        // Using glowstone on a non-full anchor charges it instead of detonating
+        // Using glowstone on a non-full anchor charges it instead of detonating; with glowstone in
+        // the off hand, the main hand's use passes to the off hand, which charges it.
         class_1799 stack = player.method_5998(hand);
         // Glowstone on an anchor at 4 charges falls through and is predicted as a detonation.
-        boolean glowstoneCharge = stack.method_31574(class_1802.field_8801) && charges < 4;
+        boolean glowstoneCharge = charges < 4 && (stack.method_31574(class_1802.field_8801)
+                || hand == class_1268.field_5808 && player.method_5998(class_1268.field_5810).method_31574(class_1802.field_8801));
         if (glowstoneCharge) return;
 
         class_243 center = class_243.method_24953(pos);

@@ -27,7 +27,7 @@ import net.minecraft.class_9334;
 
 import org.junit.jupiter.api.Test;
 
-/** J12: the knockback modifiers of armour, shields, attributes and weapons. */
+/** The knockback modifiers of armour, shields, attributes and weapons. */
 class BlastProtectionUtilTest {
     private static final class_1304[] ARMOUR = {class_1304.field_6169, class_1304.field_6174, class_1304.field_6172, class_1304.field_6166};
     private static final KnockbackOptimizerConfig CFG = KnockbackOptimizerConfig.get();

@@ -22,7 +22,7 @@ import net.minecraft.class_437;
 
 import org.junit.jupiter.api.Test;
 
-/** J9, the settings screen that Mod Menu opens, and J10, the presets. */
+/** The settings screen that Mod Menu opens, and the presets. */
 class ConfigTest {
     private static final KnockbackOptimizerConfig CFG = KnockbackOptimizerConfig.get();
 

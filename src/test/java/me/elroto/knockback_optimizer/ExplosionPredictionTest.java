@@ -17,7 +17,7 @@ import net.minecraft.class_638;
 
 import org.junit.jupiter.api.Test;
 
-/** J2, the anchor use, and J3, the server's explosions. */
+/** The anchor use, and the server's explosions. */
 class ExplosionPredictionTest {
     /** Uses an anchor with the given charges; true when the player near it got an offset. */
     private static boolean useAnchor(class_638 world, int charges) {

@@ -14,7 +14,7 @@ import net.minecraft.class_638;
 
 import org.junit.jupiter.api.Test;
 
-/** J11: the visible fraction of a player's box, with a wall between it and the explosion. */
+/** The visible fraction of a player's box, with a wall between it and the explosion. */
 class ExposureSamplerTest {
     private static final class_2680 STONE = class_2246.field_10340.method_9564();
     private static final class_2680 WATER = class_2246.field_10382.method_9564();

@@ -15,7 +15,7 @@ import net.minecraft.class_638;
 
 import org.junit.jupiter.api.Test;
 
-/** J4, crystal tracking and the crystal mod's hook, and J5, the anchor mod's hook. */
+/** Crystal tracking and the crystal mod's hook, and the anchor mod's hook. */
 class ExternalHooksTest {
     private static class_1511 crystal(class_638 world, double x) {
         class_1511 crystal = new class_1511();

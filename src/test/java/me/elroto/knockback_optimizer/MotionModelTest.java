@@ -13,7 +13,7 @@ import net.minecraft.class_638;
 
 import org.junit.jupiter.api.Test;
 
-/** J8: the offset's motion, one client tick at a time. */
+/** The offset's motion, one client tick at a time. */
 class MotionModelTest {
     private static final KnockbackOptimizerConfig CFG = KnockbackOptimizerConfig.get();
 

@@ -17,7 +17,7 @@ import net.minecraft.class_2777;
 
 import org.junit.jupiter.api.Test;
 
-/** J6, the offset added where the renderer draws, and J7, the server's packets. */
+/** The offset added where the renderer draws, and the server's packets. */
 class RenderAndServerTest {
     /** A player near a used anchor, one tick later. */
     private static class_1657 predicted() {

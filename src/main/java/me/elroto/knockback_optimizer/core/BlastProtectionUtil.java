@@ -158,8 +158,7 @@ public final class BlastProtectionUtil {
         // applies.
         if (len < 1e-6) return 1.0;
         dx /= len; dz /= len;
-        float yaw = defender.method_36454();
-        float yawRad = (float) (yaw * 0.017453292519943295);
+        float yawRad = (float) Math.toRadians(defender.method_36454());
         double fx = -class_3532.method_15374(yawRad);
         double fz = class_3532.method_15362(yawRad);
         double dot = fx*dx + fz*dz;

@@ -82,7 +82,7 @@ public abstract class ClientPlayNetworkHandlerVelocityMixin {
      */
     private static class_243 readVelocity(class_2743 packet) {
         try {
-            initVelocityReflection(((Object) packet).getClass());
+            initVelocityReflection(packet.getClass());
             if (velocityMethod != null) {
                 Object value = velocityMethod.invoke(packet);
                 if (value instanceof class_243 vec) return vec;

@@ -45,7 +45,7 @@ public abstract class ClientPlayerInteractionManagerMixin {
 
         class_2338 pos = hitResult.method_17777();
         class_2680 state = world.method_8320(pos);
-        if (!((Object) state.method_26204() instanceof class_4969)) return;
+        if (!(state.method_26204() instanceof class_4969)) return;
         // Anchors do not explode in the Nether
         if (world.method_27983() == class_1937.field_25180) return;
 

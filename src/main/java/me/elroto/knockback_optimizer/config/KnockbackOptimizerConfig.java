@@ -250,7 +250,8 @@ public final class KnockbackOptimizerConfig {
 
     /**
      * Storing a preset applies nothing; only applyPreset copies its values into the fields. The
-     * field defaults above equal the HIGH preset, not EXTREME.
+     * field defaults above equal the HIGH preset, not EXTREME, but for the exposure grid, which is
+     * MED's.
      */
     @SerialEntry
     public Preset preset = Preset.EXTREME;
